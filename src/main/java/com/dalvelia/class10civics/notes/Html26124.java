@@ -88,7 +88,7 @@ public class Html26124 extends SherlockActivity {
     @Override
 	public void onBackPressed() {
 		// The helper is told before the default handling, which may finish the activity.
-		LifecycleHelper.backPressed(this);
+		LifecycleHelper.onBackPressed(this);
     	super.onBackPressed();
 	}
 	
@@ -102,7 +102,7 @@ public class Html26124 extends SherlockActivity {
         // from this layout.
         setContentView(R.layout.html26124);
 
-        AnalyticsHelper.activityCreated(this);
+        AnalyticsHelper.onCreate(this);
 
         // Theme
         if (themeId == -1)
@@ -110,7 +110,7 @@ public class Html26124 extends SherlockActivity {
     	Context context = this;
         final ActionBar actionBar = ((SherlockActivity)context).getSupportActionBar();
         if (actionBar != null) {
-        	ActionBarHelper.setup(actionBar, false, themeManager.lookup(this, "classic"));
+        	ActionBarHelper.configure(actionBar, false, themeManager.lookup(this, "classic"));
         	ActionBarHelper.applyTheme(this, actionBar, themeId);
         }
         
@@ -171,8 +171,8 @@ public class Html26124 extends SherlockActivity {
         	// resource.
         	webView.loadUrl(getString(R.string.Html26124_webview_content));
         }
-        LifecycleHelper.attachContent(this, (LinearLayout) findViewById(R.id.contentLayout), ContentMode.NONE);
-        BannerHelper.init(this);
+        LifecycleHelper.attach(this, (LinearLayout) findViewById(R.id.contentLayout), ContentMode.NONE);
+        BannerHelper.setup(this);
     }
     
     // Create menus
@@ -202,7 +202,7 @@ public class Html26124 extends SherlockActivity {
 	        		webView.reload();
 	            return true;
 	        default:
-	            if (ActionBarHelper.onMenuItemSelected(this, item))
+	            if (ActionBarHelper.handleMenuItem(this, item))
 	            	return true;
 	            return super.onOptionsItemSelected(item);
         }
@@ -225,7 +225,7 @@ public class Html26124 extends SherlockActivity {
     
     @Override
 	protected void onDestroy() {
-		LifecycleHelper.destroyed(this);
+		LifecycleHelper.onDestroy(this);
 		super.onDestroy();
 	}
 	    
@@ -233,7 +233,7 @@ public class Html26124 extends SherlockActivity {
 	protected void onPause() {
 		// The helper is told before super.onPause; the WebView is paused and cookie syncing
 		// stopped after it, the reverse of onResume.
-		LifecycleHelper.paused(this);
+		LifecycleHelper.onPause(this);
 		super.onPause();
 		invokeWebViewMethod("onPause");
 		CookieSyncManager.getInstance().stopSync();
@@ -246,27 +246,27 @@ public class Html26124 extends SherlockActivity {
 		super.onResume();
 		invokeWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
-		LifecycleHelper.resumed(this);
+		LifecycleHelper.onResume(this);
 	}
 	
 	@Override
 	protected void onStart() {
 	    super.onStart();
 	
-      	LifecycleHelper.started(this);
+      	LifecycleHelper.onStart(this);
       	// Reapplies the theme resolved in onCreate each time the activity becomes visible.
       	ActionBarHelper.updateTheme(this.getSupportActionBar(), this.themeId);
 	    
-	    AnalyticsHelper.activityStarted(this, "HTML Archive");
+	    AnalyticsHelper.onStart(this, "HTML Archive");
 	}
 	
     @Override
     protected void onStop() {
         super.onStop();
         
-      	LifecycleHelper.stopped(this);
+      	LifecycleHelper.onStop(this);
         
-        AnalyticsHelper.activityStopped(this);
+        AnalyticsHelper.onStop(this);
     }
 
 	@Override

@@ -1,0 +1,28 @@
+package com.dalvelia.class10civics.notes;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Takes Html26121's refresh spinner down when a page starts and when it finishes; only the
+ * chrome client's progress 100 clears progressVisible.
+ */
+public class Html26121WebViewClient extends WebViewClient {
+
+    private final Html26121 screen;
+
+    public Html26121WebViewClient(Html26121 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        screen.hideActionProgress();
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        screen.hideActionProgress();
+    }
+}
