@@ -21,13 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class NotesPagesTest {
 
-    private static Intent withPage(String page) {
-        return new Intent(RuntimeEnvironment.getApplication(), Html26119.class)
-                .putExtra(Screens.NAVIGATION_PAGE, page);
-    }
-
     private static String openedPage(Class<? extends Activity> screen, String page) {
-        final Intent intent = withPage(page).setClass(RuntimeEnvironment.getApplication(), screen);
+        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra(Screens.NAVIGATION_PAGE, page);
         return Screens.shadowWebView(Screens.open(screen, intent)).getLastLoadedUrl();
     }
 
