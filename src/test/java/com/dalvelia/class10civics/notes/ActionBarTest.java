@@ -74,6 +74,12 @@ public class ActionBarTest {
             final ScrollingTextView title = (ScrollingTextView) bar.getCustomView();
             assertEquals(activity.getTitle().toString(), title.getText().toString());
             assertTrue(title.isFocused());
+            final int[] titleAt = new int[2];
+            final int[] homeAt = new int[2];
+            title.getLocationInWindow(titleAt);
+            final View home = activity.findViewById(android.R.id.home);
+            home.getLocationInWindow(homeAt);
+            assertTrue(screen.getSimpleName(), titleAt[0] >= homeAt[0] + home.getWidth());
             assertEquals(R.style.Theme_Sherlock_Light_DarkActionBar, ActionBarHelper.getThemeId(activity));
         }
     }
