@@ -51,7 +51,7 @@ public class Html26119 extends SherlockActivity {
     }
 
     // Whether the path of the given URL has no parent-directory segments
-    private static boolean isAssetPath(final String url) {
+    static boolean isAssetPath(final String url) {
         // A URL whose path cannot be read yields null and is rejected.
         final String path = Uri.parse(url).getPath();
         if (path == null) {
@@ -274,6 +274,7 @@ public class Html26119 extends SherlockActivity {
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // This history is read back by restoreState in onCreate, but only when no page extra is
         // given.
         webView.saveState(outState);

@@ -5,8 +5,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Takes Html26119's refresh spinner down when a page starts and when it finishes; only the
- * chrome client's progress 100 clears progressVisible.
+ * Takes Html26119's refresh spinner down when a page starts and when it finishes; a page start
+ * also clears progressVisible, so the load's next progress puts the spinner back.
  */
 public class Html26119WebViewClient extends WebViewClient {
 
@@ -19,6 +19,7 @@ public class Html26119WebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         screen.hideActionProgress();
+        screen.progressVisible = false;
     }
 
     @Override

@@ -274,6 +274,7 @@ public class Html26121 extends SherlockActivity {
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // This history is read back by restoreState in onCreate, but only when no page extra is
         // given.
         webView.saveState(outState);

@@ -162,6 +162,10 @@ public class Html26124 extends SherlockActivity {
         // Handle restoration of state
         if (intentPage != null && !intentPage.equals("")) {
         	String intentPageUrl = "file:///android_asset/Html26124" + intentPage;
+        	// A page with a ".." segment would leave this screen's folder; the default page opens
+        	// instead.
+        	if (!Html26119.isAssetPath(intentPageUrl))
+        		intentPageUrl = getString(R.string.Html26124_webview_content);
         	webView.loadUrl(intentPageUrl);
         } else if (savedInstanceState != null) {
         	// Reached only when no page was requested, so an intent extra wins over saved history.
@@ -271,6 +275,7 @@ public class Html26124 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saves the WebView history that onCreate restores when no page is requested by intent.
 		webView.saveState(outState);
 	}
@@ -365,8 +370,9 @@ public class Html26124 extends SherlockActivity {
    
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        	// Hides the spinner without clearing showProgress; only progress 100 clears the flag.
+        	// Hides the spinner and clears showProgress, so the load's next progress puts it back.
         	hideProgressIndicator();
+        	showProgress = false;
         }
    
         @Override

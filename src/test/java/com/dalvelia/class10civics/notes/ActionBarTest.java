@@ -44,9 +44,11 @@ public class ActionBarTest {
 
             chrome.onProgressChanged(webView, 40);
             assertTrue(screen.getSimpleName(), spinnerShown(activity));
-            // A page start takes the spinner down, but the load goes on: a rebuilt menu shows it.
+            // A page start takes the spinner down; the load's next progress puts it back, and a
+            // menu rebuilt mid-load shows it.
             Screens.shadowWebView(activity).getWebViewClient().onPageStarted(webView, "about:blank", null);
             assertFalse(screen.getSimpleName(), spinnerShown(activity));
+            chrome.onProgressChanged(webView, 60);
             rebuildMenu(activity);
             assertTrue(screen.getSimpleName(), spinnerShown(activity));
 

@@ -63,7 +63,10 @@ public class NotesPagesTest {
     public void emptyOrEscapingPageFallsBackToTheDefault() {
         final String fallback = "file:///android_asset/Html26119/index.html";
         assertEquals(fallback, openedPage(Html26119.class, ""));
-        assertEquals(fallback, openedPage(Html26119.class, "/../Html26120/index.html"));
+        for (Class<? extends Activity> screen : Screens.ALL) {
+            assertEquals("file:///android_asset/" + screen.getSimpleName() + "/index.html",
+                    openedPage(screen, "/../Html26120/index.html"));
+        }
         assertEquals(fallback, openedPage(Html26119.class, "/x\\..\\..\\secret.html"));
     }
 
