@@ -100,7 +100,7 @@ public class Html26120 extends SherlockActivity {
 
         final ActionBar bar = this.getSupportActionBar();
         if(bar != null) {
-            com.dalvelia.class10civics.notes.ActionBarHelper.configure(bar, false, themeProvider.lookup(this, "classic"));
+            ActionBarHelper.configure(bar, false, themeProvider.lookup(this, "classic"));
 			ActionBarHelper.applyTheme(this, bar, themeId);
 		}	        
 
