@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -107,8 +106,7 @@ public class Html26124 extends SherlockActivity {
         // Theme
         if (themeId == -1)
         	themeId = ActionBarHelper.getThemeId(this);
-    	Context context = this;
-        final ActionBar actionBar = ((SherlockActivity)context).getSupportActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
         	ActionBarHelper.configure(actionBar, false, themeManager.lookup(this, "classic"));
         	ActionBarHelper.applyTheme(this, actionBar, themeId);
