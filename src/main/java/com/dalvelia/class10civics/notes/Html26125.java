@@ -135,7 +135,7 @@ public class Html26125 extends SherlockActivity {
     	// Use DOM storage
     	webView.getSettings().setDomStorageEnabled(true);
     	// setPluginState exists only from API level 8, so older devices skip it.
-    	if(Build.VERSION.SDK_INT > 7) {
+    	if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
     		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
     	}
     	
