@@ -196,7 +196,7 @@ public class Html26125 extends SherlockActivity {
     }
     
     // Tie up the menu events
-    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
 	        case R.id.refresh:
 	        	// The refresh item is consumed even when there is no WebView to reload.
