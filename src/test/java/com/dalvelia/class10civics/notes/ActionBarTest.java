@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 5, 9 and 10: the action bar's look, its Refresh item and the menu every screen shares. */
+/** The action bar's look, its Refresh item and the menu every screen shares. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionBarTest {
 

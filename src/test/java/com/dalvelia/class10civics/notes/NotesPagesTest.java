@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 to 4, 6 and 11: the notes pages that the screens open, keep, walk back through and pause. */
+/** The notes pages that the screens open, keep, walk back through and pause. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesPagesTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 7 and 8: what the screens answer when a page asks to download, for space or for location. */
+/** What the screens answer when a page asks to download, for space or for location. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageRequestsTest {
 
